@@ -1,7 +1,6 @@
 package clj_http.core.proxy$org.apache.http.client.methods;
 
 import clojure.lang.IFn;
-import clojure.lang.IPersistentCollection;
 import clojure.lang.IPersistentMap;
 import clojure.lang.IProxy;
 import clojure.lang.RT;
@@ -42,7 +41,7 @@ public class HttpRequestBase$ff19274a extends HttpRequestBase implements IProxy 
 		// cons merges the given map's entries into the current one, so a name in the new map
 		// replaces the old function for that name and other names stay. The current map must not
 		// be null here, or this throws.
-		this.__clojureFnMap = (IPersistentMap) ((IPersistentCollection) this.__clojureFnMap).cons(iPersistentMap);
+		this.__clojureFnMap = (IPersistentMap) this.__clojureFnMap.cons(iPersistentMap);
 	}
 
 	public IPersistentMap __getClojureFnMappings() {

@@ -1,7 +1,6 @@
 package metabase.server.proxy$org.eclipse.jetty.server.handler;
 
 import clojure.lang.IFn;
-import clojure.lang.IPersistentCollection;
 import clojure.lang.IPersistentMap;
 import clojure.lang.IProxy;
 import clojure.lang.Numbers;
@@ -40,7 +39,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
 		// replace existing ones and untouched keys keep their functions. The volatile field is
 		// reassigned, never mutated, so a call already in flight keeps using the function it
 		// looked up.
-		this.fnMap = (IPersistentMap)((IPersistentCollection)this.fnMap).cons(map);
+		this.fnMap = (IPersistentMap)this.fnMap.cons(map);
 	}
 
 	public IPersistentMap __getClojureFnMappings() {

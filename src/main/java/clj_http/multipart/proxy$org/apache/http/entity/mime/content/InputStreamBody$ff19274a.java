@@ -1,7 +1,6 @@
 package clj_http.multipart.proxy$org.apache.http.entity.mime.content;
 
 import clojure.lang.IFn;
-import clojure.lang.IPersistentCollection;
 import clojure.lang.IPersistentMap;
 import clojure.lang.IProxy;
 import clojure.lang.RT;
@@ -45,7 +44,7 @@ public class InputStreamBody$ff19274a extends InputStreamBody implements IProxy 
 
 	public void __updateClojureFnMappings(IPersistentMap iPersistentMap) {
 		// Merges new entries over the current ones; throws if no map was set first.
-		this.__clojureFnMap = (IPersistentMap) ((IPersistentCollection) this.__clojureFnMap).cons(iPersistentMap);
+		this.__clojureFnMap = (IPersistentMap) this.__clojureFnMap.cons(iPersistentMap);
 	}
 
 	public IPersistentMap __getClojureFnMappings() {

@@ -1,7 +1,6 @@
 package ring.adapter.jetty.proxy$org.eclipse.jetty.server.handler;
 
 import clojure.lang.IFn;
-import clojure.lang.IPersistentCollection;
 import clojure.lang.IPersistentMap;
 import clojure.lang.IProxy;
 import clojure.lang.Numbers;
@@ -29,11 +28,11 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
     }
     /**
      * Merges m into the current mappings instead of replacing them. Keys in m override existing
-     * entries and other keys stay. fnMap must already be set by __initClojureFnMappings, since the
-     * cast and cons are applied to it.
+     * entries and other keys stay. fnMap must already be set by __initClojureFnMappings, since
+     * cons is called on it.
      */
     public void __updateClojureFnMappings(IPersistentMap m) {
-        fnMap = (IPersistentMap) ((IPersistentCollection) fnMap).cons(m);
+        fnMap = (IPersistentMap) fnMap.cons(m);
     }
     public IPersistentMap __getClojureFnMappings() {
         return fnMap;
@@ -123,7 +122,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
             else
                 super.doStart();
         } catch(Throwable thrown) {
-            throw (RuntimeException) rethrow(thrown);
+            throw rethrow(thrown);
         }
     }
     
@@ -151,7 +150,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
             else
                 super.dumpThis(out);
         } catch(Throwable thrown) {
-            throw (RuntimeException) rethrow(thrown);
+            throw rethrow(thrown);
         }
     }
     
@@ -179,7 +178,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
             else
                 super.dumpBeans(out, indent, collections);
         } catch(Throwable thrown) {
-            throw (RuntimeException) rethrow(thrown);
+            throw rethrow(thrown);
         }
     }
     
@@ -243,7 +242,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
             else
                 super.dumpObjects(out, indent, items);
         } catch(Throwable thrown) {
-            throw (RuntimeException) rethrow(thrown);
+            throw rethrow(thrown);
         }
     }
     
@@ -293,7 +292,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
             else
                 super.stop(lifeCycle);
         } catch(Throwable thrown) {
-            throw (RuntimeException) rethrow(thrown);
+            throw rethrow(thrown);
         }
     }
     
@@ -324,7 +323,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
             else
                 super.dump(out, indent);
         } catch(Throwable thrown) {
-            throw (RuntimeException) rethrow(thrown);
+            throw rethrow(thrown);
         }
     }
     
@@ -355,7 +354,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
             else
                 return super.clone();
         } catch(Throwable thrown) {
-            throw (RuntimeException) rethrow(thrown);
+            throw rethrow(thrown);
         }
     }
     
@@ -414,7 +413,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
             else
                 super.doError(target, baseRequest, request, response);
         } catch(Throwable thrown) {
-            throw (RuntimeException) rethrow(thrown);
+            throw rethrow(thrown);
         }
     }
     
@@ -458,7 +457,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
             else
                 super.start(lifeCycle);
         } catch(Throwable thrown) {
-            throw (RuntimeException) rethrow(thrown);
+            throw rethrow(thrown);
         }
     }
     
@@ -500,7 +499,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
             else
                 super.dump(out);
         } catch(Throwable thrown) {
-            throw (RuntimeException) rethrow(thrown);
+            throw rethrow(thrown);
         }
     }
     
@@ -528,7 +527,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
             else
                 super.doStop();
         } catch(Throwable thrown) {
-            throw (RuntimeException) rethrow(thrown);
+            throw rethrow(thrown);
         }
     }
     
