@@ -52,10 +52,10 @@ public class FilterInputStream$ff19274a extends FilterInputStream
       // The long is boxed before the call, and any Number returned is narrowed to a long, so a
       // fractional result is truncated.
       return fn != null ? ((Number)((IFn)fn).invoke(this, Numbers.num(n))).longValue() : super.skip(n);
-    } catch (Throwable undeclared$) {
+    } catch (Throwable thrown) {
       // Checked exceptions such as IOException thrown by the function pass through unchanged
       // instead of being wrapped.
-      throw rethrow$(undeclared$);
+      throw rethrow(thrown);
     }
   }
 
@@ -70,8 +70,8 @@ public class FilterInputStream$ff19274a extends FilterInputStream
       // two or four arguments.
       Object fn = RT.get(this.__clojureFnMap, "read");
       return fn != null ? ((Number)((IFn)fn).invoke(this, buffer)).intValue() : super.read(buffer);
-    } catch (Throwable undeclared$) {
-      throw rethrow$(undeclared$);
+    } catch (Throwable thrown) {
+      throw rethrow(thrown);
     }
   }
 
@@ -81,8 +81,8 @@ public class FilterInputStream$ff19274a extends FilterInputStream
       if (fn != null)
         ((IFn)fn).invoke(this);
       else super.reset();
-    } catch (Throwable undeclared$) {
-      throw rethrow$(undeclared$);
+    } catch (Throwable thrown) {
+      throw rethrow(thrown);
     }
   }
   public String toString() {
@@ -102,8 +102,8 @@ public class FilterInputStream$ff19274a extends FilterInputStream
       // Offset and length go to the function boxed as Integers, and the Number it returns is
       // truncated to an int.
       return fn != null ? ((Number)((IFn)fn).invoke(this, buffer, Integer.valueOf(offset), Integer.valueOf(length))).intValue() : super.read(buffer, offset, length);
-    } catch (Throwable undeclared$) {
-      throw rethrow$(undeclared$);
+    } catch (Throwable thrown) {
+      throw rethrow(thrown);
     }
   }
 
@@ -112,8 +112,8 @@ public class FilterInputStream$ff19274a extends FilterInputStream
     try {
       Object fn = RT.get(this.__clojureFnMap, "available");
       return fn != null ? ((Number)((IFn)fn).invoke(this)).intValue() : super.available();
-    } catch (Throwable undeclared$) {
-      throw rethrow$(undeclared$);
+    } catch (Throwable thrown) {
+      throw rethrow(thrown);
     }
   }
 
@@ -122,8 +122,8 @@ public class FilterInputStream$ff19274a extends FilterInputStream
     try {
       Object fn = RT.get(this.__clojureFnMap, "clone");
       return fn != null ? ((IFn)fn).invoke(this) : super.clone();
-    } catch (Throwable undeclared$) {
-      throw rethrow$(undeclared$);
+    } catch (Throwable thrown) {
+      throw rethrow(thrown);
     }
   }
 
@@ -134,8 +134,8 @@ public class FilterInputStream$ff19274a extends FilterInputStream
       if (fn != null)
         ((IFn)fn).invoke(this);
       else super.close();
-    } catch (Throwable undeclared$) {
-      throw rethrow$(undeclared$);
+    } catch (Throwable thrown) {
+      throw rethrow(thrown);
     }
   }
 
@@ -144,8 +144,8 @@ public class FilterInputStream$ff19274a extends FilterInputStream
     try {
       Object fn = RT.get(this.__clojureFnMap, "read");
       return fn != null ? ((Number)((IFn)fn).invoke(this)).intValue() : super.read();
-    } catch (Throwable undeclared$) {
-      throw rethrow$(undeclared$);
+    } catch (Throwable thrown) {
+      throw rethrow(thrown);
     }
   }
 
@@ -158,7 +158,7 @@ public class FilterInputStream$ff19274a extends FilterInputStream
 
   // Rethrows checked exceptions without declaring them.
   @SuppressWarnings("unchecked")
-  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
     throw (T) thrown;
   }
 }

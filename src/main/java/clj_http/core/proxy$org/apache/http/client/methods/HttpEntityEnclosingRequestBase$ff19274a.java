@@ -168,10 +168,10 @@ public class HttpEntityEnclosingRequestBase$ff19274a extends HttpEntityEnclosing
     try {
       Object fn = RT.get(this.__clojureFnMap, "clone");
       // Only clone in this class can throw a checked exception from the superclass, so only it
-      // rethrows through rethrow$.
+      // rethrows through rethrow.
       return fn != null ? ((IFn)fn).invoke(this) : super.clone();
-    } catch (Throwable undeclared$) {
-      throw rethrow$(undeclared$);
+    } catch (Throwable thrown) {
+      throw rethrow(thrown);
     }
   }
 
@@ -316,7 +316,7 @@ public class HttpEntityEnclosingRequestBase$ff19274a extends HttpEntityEnclosing
 
   // Rethrows checked exceptions without declaring them.
   @SuppressWarnings("unchecked")
-  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
     throw (T) thrown;
   }
 }
