@@ -33,15 +33,15 @@ public class HttpRequestBase$ff19274a extends HttpRequestBase implements IProxy 
 	/**
 	 * Replaces the whole map; any earlier mappings are dropped.
 	 */
-	public void __initClojureFnMappings(IPersistentMap iPersistentMap) {
-		this.__clojureFnMap = iPersistentMap;
+	public void __initClojureFnMappings(IPersistentMap map) {
+		this.__clojureFnMap = map;
 	}
 
-	public void __updateClojureFnMappings(IPersistentMap iPersistentMap) {
+	public void __updateClojureFnMappings(IPersistentMap map) {
 		// cons merges the given map's entries into the current one, so a name in the new map
 		// replaces the old function for that name and other names stay. The current map must not
 		// be null here, or this throws.
-		this.__clojureFnMap = (IPersistentMap) this.__clojureFnMap.cons(iPersistentMap);
+		this.__clojureFnMap = (IPersistentMap) this.__clojureFnMap.cons(map);
 	}
 
 	public IPersistentMap __getClojureFnMappings() {
@@ -64,14 +64,14 @@ public class HttpRequestBase$ff19274a extends HttpRequestBase implements IProxy 
 		}
 	}
 
-	public void addHeader(String string, String string2) {
+	public void addHeader(String name, String value) {
 		// Both addHeader overloads share one key, so a single function must accept either (name,
 		// value) or a Header after this.
 		Object obj = RT.get(this.__clojureFnMap, "addHeader");
 		if (obj != null) {
-			((IFn) obj).invoke(this, string, string2);
+			((IFn) obj).invoke(this, name, value);
 		} else {
-			super.addHeader(string, string2);
+			super.addHeader(name, value);
 		}
 
 	}
@@ -102,9 +102,9 @@ public class HttpRequestBase$ff19274a extends HttpRequestBase implements IProxy 
 		return obj != null ? (RequestLine) ((IFn) obj).invoke(this) : super.getRequestLine();
 	}
 
-	public Header getLastHeader(String string) {
+	public Header getLastHeader(String name) {
 		Object obj = RT.get(this.__clojureFnMap, "getLastHeader");
-		return obj != null ? (Header) ((IFn) obj).invoke(this, string) : super.getLastHeader(string);
+		return obj != null ? (Header) ((IFn) obj).invoke(this, name) : super.getLastHeader(name);
 	}
 
 	public void reset() {
@@ -121,11 +121,11 @@ public class HttpRequestBase$ff19274a extends HttpRequestBase implements IProxy 
 		return obj != null ? (String) ((IFn) obj).invoke(this) : super.toString();
 	}
 
-	public boolean equals(Object object) {
+	public boolean equals(Object other) {
 		Object obj = RT.get(this.__clojureFnMap, "equals");
 		// The function must return a Boolean; a null or other result fails here with a
 		// NullPointerException or ClassCastException.
-		return obj != null ? ((Boolean) ((IFn) obj).invoke(this, object)).booleanValue() : super.equals(object);
+		return obj != null ? ((Boolean) ((IFn) obj).invoke(this, other)).booleanValue() : super.equals(other);
 	}
 
 	public void setHeader(Header header) {
@@ -155,9 +155,9 @@ public class HttpRequestBase$ff19274a extends HttpRequestBase implements IProxy 
 		}
 	}
 
-	public HeaderIterator headerIterator(String string) {
+	public HeaderIterator headerIterator(String name) {
 		Object obj = RT.get(this.__clojureFnMap, "headerIterator");
-		return obj != null ? (HeaderIterator) ((IFn) obj).invoke(this, string) : super.headerIterator(string);
+		return obj != null ? (HeaderIterator) ((IFn) obj).invoke(this, name) : super.headerIterator(name);
 	}
 
 	public void setParams(HttpParams httpParams) {
@@ -261,9 +261,9 @@ public class HttpRequestBase$ff19274a extends HttpRequestBase implements IProxy 
 		}
 	}
 
-	public boolean containsHeader(String string) {
+	public boolean containsHeader(String name) {
 		Object obj = RT.get(this.__clojureFnMap, "containsHeader");
-		return obj != null ? ((Boolean) ((IFn) obj).invoke(this, string)).booleanValue() : super.containsHeader(string);
+		return obj != null ? ((Boolean) ((IFn) obj).invoke(this, name)).booleanValue() : super.containsHeader(name);
 	}
 
 	public ProtocolVersion getProtocolVersion() {
@@ -271,9 +271,9 @@ public class HttpRequestBase$ff19274a extends HttpRequestBase implements IProxy 
 		return obj != null ? (ProtocolVersion) ((IFn) obj).invoke(this) : super.getProtocolVersion();
 	}
 
-	public Header getFirstHeader(String string) {
+	public Header getFirstHeader(String name) {
 		Object obj = RT.get(this.__clojureFnMap, "getFirstHeader");
-		return obj != null ? (Header) ((IFn) obj).invoke(this, string) : super.getFirstHeader(string);
+		return obj != null ? (Header) ((IFn) obj).invoke(this, name) : super.getFirstHeader(name);
 	}
 
 	public HttpParams getParams() {
@@ -281,9 +281,9 @@ public class HttpRequestBase$ff19274a extends HttpRequestBase implements IProxy 
 		return obj != null ? (HttpParams) ((IFn) obj).invoke(this) : super.getParams();
 	}
 
-	public Header[] getHeaders(String string) {
+	public Header[] getHeaders(String name) {
 		Object obj = RT.get(this.__clojureFnMap, "getHeaders");
-		return obj != null ? (Header[]) ((IFn) obj).invoke(this, string) : super.getHeaders(string);
+		return obj != null ? (Header[]) ((IFn) obj).invoke(this, name) : super.getHeaders(name);
 	}
 
 	public boolean isAborted() {
@@ -300,12 +300,12 @@ public class HttpRequestBase$ff19274a extends HttpRequestBase implements IProxy 
 		}
 	}
 
-	public void removeHeaders(String string) {
+	public void removeHeaders(String name) {
 		Object obj = RT.get(this.__clojureFnMap, "removeHeaders");
 		if (obj != null) {
-			((IFn) obj).invoke(this, string);
+			((IFn) obj).invoke(this, name);
 		} else {
-			super.removeHeaders(string);
+			super.removeHeaders(name);
 		}
 	}
 
@@ -314,14 +314,14 @@ public class HttpRequestBase$ff19274a extends HttpRequestBase implements IProxy 
 		return obj != null ? (RequestConfig) ((IFn) obj).invoke(this) : super.getConfig();
 	}
 
-	public void setHeader(String string, String string2) {
+	public void setHeader(String name, String value) {
 		// Same key as setHeader(Header), so the function must accept either a Header or a name and
 		// value.
 		Object obj = RT.get(this.__clojureFnMap, "setHeader");
 		if (obj != null) {
-			((IFn) obj).invoke(this, string, string2);
+			((IFn) obj).invoke(this, name, value);
 		} else {
-			super.setHeader(string, string2);
+			super.setHeader(name, value);
 		}
 
 	}

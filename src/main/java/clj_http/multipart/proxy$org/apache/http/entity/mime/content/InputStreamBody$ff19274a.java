@@ -26,25 +26,25 @@ public class InputStreamBody$ff19274a extends InputStreamBody implements IProxy 
 		super(inputStream, contentType);
 	}
 
-	public InputStreamBody$ff19274a(InputStream inputStream, String string, String string2) {
-		super(inputStream, string, string2);
+	public InputStreamBody$ff19274a(InputStream inputStream, String mimeType, String filename) {
+		super(inputStream, mimeType, filename);
 	}
 
-	public InputStreamBody$ff19274a(InputStream inputStream, ContentType contentType, String string) {
-		super(inputStream, contentType, string);
+	public InputStreamBody$ff19274a(InputStream inputStream, ContentType contentType, String filename) {
+		super(inputStream, contentType, filename);
 	}
 
-	public InputStreamBody$ff19274a(InputStream inputStream, String string) {
-		super(inputStream, string);
+	public InputStreamBody$ff19274a(InputStream inputStream, String filename) {
+		super(inputStream, filename);
 	}
 
-	public void __initClojureFnMappings(IPersistentMap iPersistentMap) {
-		this.__clojureFnMap = iPersistentMap;
+	public void __initClojureFnMappings(IPersistentMap map) {
+		this.__clojureFnMap = map;
 	}
 
-	public void __updateClojureFnMappings(IPersistentMap iPersistentMap) {
+	public void __updateClojureFnMappings(IPersistentMap map) {
 		// Merges new entries over the current ones; throws if no map was set first.
-		this.__clojureFnMap = (IPersistentMap) this.__clojureFnMap.cons(iPersistentMap);
+		this.__clojureFnMap = (IPersistentMap) this.__clojureFnMap.cons(map);
 	}
 
 	public IPersistentMap __getClojureFnMappings() {
@@ -71,9 +71,9 @@ public class InputStreamBody$ff19274a extends InputStreamBody implements IProxy 
 		return obj != null ? (String) ((IFn) obj).invoke(this) : super.toString();
 	}
 
-	public boolean equals(Object object) {
+	public boolean equals(Object other) {
 		Object obj = RT.get(this.__clojureFnMap, "equals");
-		return obj != null ? ((Boolean) ((IFn) obj).invoke(this, object)).booleanValue() : super.equals(object);
+		return obj != null ? ((Boolean) ((IFn) obj).invoke(this, other)).booleanValue() : super.equals(other);
 	}
 
 	public String getFilename() {
