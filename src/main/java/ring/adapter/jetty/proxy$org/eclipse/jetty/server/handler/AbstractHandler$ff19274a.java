@@ -44,7 +44,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
      */
     private volatile IPersistentMap fnMap;
     
-    public boolean contains(java.lang.Object bean) {
+    public boolean contains(Object bean) {
         // RT.get returns null for a missing key or a null map, so an uninitialised proxy behaves
         // like the plain superclass for every method except handle.
         Object fn = RT.get(fnMap, "contains");
@@ -78,7 +78,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
             super.removeEventListener(listener);
     }
     
-    public boolean isUnmanaged(java.lang.Object bean) {
+    public boolean isUnmanaged(Object bean) {
         Object fn = RT.get(fnMap, "isUnmanaged");
         if(fn != null)
             return (Boolean) ((IFn) fn).invoke(this, bean);
@@ -170,7 +170,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
             return super.getState();
     }
     
-    public void dumpBeans(Appendable out, java.lang.String indent, Collection[] collections) {
+    public void dumpBeans(Appendable out, String indent, Collection[] collections) {
         try {
             Object fn = RT.get(fnMap, "dumpBeans");
             if(fn != null)
@@ -202,7 +202,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
      * The equals and hashCode mappings must agree. Overriding one without the other breaks hashed
      * collections holding this handler.
      */
-    public boolean equals(java.lang.Object other) {
+    public boolean equals(Object other) {
         Object fn = RT.get(fnMap, "equals");
         if(fn != null)
             return (Boolean) ((IFn) fn).invoke(this, other);
@@ -218,7 +218,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
             return super.isStarted();
     }
     
-    public void updateBeans(java.lang.Object[] oldBeans, java.lang.Object[] newBeans) {
+    public void updateBeans(Object[] oldBeans, Object[] newBeans) {
         Object fn = RT.get(fnMap, "updateBeans");
         if(fn != null)
             ((IFn) fn).invoke(this, oldBeans, newBeans);
@@ -226,7 +226,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
             super.updateBeans(oldBeans, newBeans);
     }
     
-    public boolean addBean(java.lang.Object bean) {
+    public boolean addBean(Object bean) {
         Object fn = RT.get(fnMap, "addBean");
         if(fn != null)
             return (Boolean) ((IFn) fn).invoke(this, bean);
@@ -234,7 +234,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
             return super.addBean(bean);
     }
     
-    public void dumpObjects(Appendable out, java.lang.String indent, java.lang.Object[] items) {
+    public void dumpObjects(Appendable out, String indent, Object[] items) {
         try {
             Object fn = RT.get(fnMap, "dumpObjects");
             if(fn != null)
@@ -258,7 +258,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
      * dumpSelf has its own key. Mapping "dump" does not change what dumpSelf returns unless the
      * superclass calls dump.
      */
-    public java.lang.String dumpSelf() {
+    public String dumpSelf() {
         Object fn = RT.get(fnMap, "dumpSelf");
         if(fn != null)
             return (String) ((IFn) fn).invoke(this);
@@ -274,7 +274,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
             return super.getServer();
     }
     
-    public void updateBean(java.lang.Object oldBean, java.lang.Object newBean) {
+    public void updateBean(Object oldBean, Object newBean) {
         // Both updateBean overloads look up "updateBean". The mapped function is called with 3 or
         // 4 arguments and must accept both.
         Object fn = RT.get(fnMap, "updateBean");
@@ -304,7 +304,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
             return super.isStarting();
     }
     
-    public boolean isAuto(java.lang.Object bean) {
+    public boolean isAuto(Object bean) {
         Object fn = RT.get(fnMap, "isAuto");
         if(fn != null)
             return (Boolean) ((IFn) fn).invoke(this, bean);
@@ -312,7 +312,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
             return super.isAuto(bean);
     }
     
-    public void dump(Appendable out, java.lang.String indent) {
+    public void dump(Appendable out, String indent) {
         try {
             // Three dump overloads share the key "dump". One mapped function must handle being
             // called with 1, 2 or 3 arguments (this, out, indent), or the unmatched arity throws
@@ -327,7 +327,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
         }
     }
     
-    public void updateBean(java.lang.Object oldBean, java.lang.Object newBean, boolean managed) {
+    public void updateBean(Object oldBean, Object newBean, boolean managed) {
         Object fn = RT.get(fnMap, "updateBean");
         if(fn != null)
             ((IFn) fn).invoke(this, oldBean, newBean, managed ? Boolean.TRUE : Boolean.FALSE);
@@ -335,7 +335,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
             super.updateBean(oldBean, newBean, managed);
     }
     
-    public boolean isManaged(java.lang.Object bean) {
+    public boolean isManaged(Object bean) {
         Object fn = RT.get(fnMap, "isManaged");
         if(fn != null)
             return (Boolean) ((IFn) fn).invoke(this, bean);
@@ -346,7 +346,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
     /**
      * A mapped clone result is returned as is, with no check that it is a copy or of this class.
      */
-    public java.lang.Object clone() {
+    public Object clone() {
         try {
             Object fn = RT.get(fnMap, "clone");
             if(fn != null)
@@ -361,7 +361,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
     /**
      * The mapped result is returned without a cast, so its type is not checked against clazz here.
      */
-    public java.lang.Object getBean(Class clazz) {
+    public Object getBean(Class clazz) {
         Object fn = RT.get(fnMap, "getBean");
         if(fn != null)
             return ((IFn) fn).invoke(this, clazz);
@@ -393,7 +393,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
             super.dumpStdErr();
     }
     
-    public void unmanage(java.lang.Object bean) {
+    public void unmanage(Object bean) {
         Object fn = RT.get(fnMap, "unmanage");
         if(fn != null)
             ((IFn) fn).invoke(this, bean);
@@ -405,7 +405,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
      * doError is wrapped in a try because a mapped function or super.doError may throw checked
      * exceptions such as IOException. They reach the caller unchanged.
      */
-    public void doError(java.lang.String target, Request baseRequest, HttpServletRequest request, HttpServletResponse response) {
+    public void doError(String target, Request baseRequest, HttpServletRequest request, HttpServletResponse response) {
         try {
             Object fn = RT.get(fnMap, "doError");
             if(fn != null)
@@ -441,7 +441,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
             super.removeBeans();
     }
     
-    public boolean isDumpable(java.lang.Object item) {
+    public boolean isDumpable(Object item) {
         Object fn = RT.get(fnMap, "isDumpable");
         if(fn != null)
             return (Boolean) ((IFn) fn).invoke(this, item);
@@ -461,7 +461,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
         }
     }
     
-    public boolean removeBean(java.lang.Object bean) {
+    public boolean removeBean(Object bean) {
         Object fn = RT.get(fnMap, "removeBean");
         if(fn != null)
             return (Boolean) ((IFn) fn).invoke(this, bean);
@@ -481,7 +481,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
             return super.getContainedBeans(clazz);
     }
     
-    public boolean addBean(java.lang.Object bean, boolean managed) {
+    public boolean addBean(Object bean, boolean managed) {
         // Shares the "addBean" key with the one-argument overload, so the function must accept 2
         // or 3 arguments.
         Object fn = RT.get(fnMap, "addBean");
@@ -503,7 +503,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
         }
     }
     
-    public void manage(java.lang.Object bean) {
+    public void manage(Object bean) {
         Object fn = RT.get(fnMap, "manage");
         if(fn != null)
             ((IFn) fn).invoke(this, bean);
@@ -548,7 +548,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
             super.destroy();
     }
     
-    public java.lang.String dump() {
+    public String dump() {
         // Shares "dump" with the Appendable overloads. Called with only this, the function must
         // return a String, or the cast fails.
         Object fn = RT.get(fnMap, "dump");
@@ -563,7 +563,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
      * with UnsupportedOperationException, so the map must supply one before the handler serves
      * traffic.
      */
-    public void handle(java.lang.String target, Request baseRequest, HttpServletRequest request, HttpServletResponse response) {
+    public void handle(String target, Request baseRequest, HttpServletRequest request, HttpServletResponse response) {
         Object fn = RT.get(fnMap, "handle");
         if(fn != null)
             ((IFn) fn).invoke(this, target, baseRequest, request, response);
